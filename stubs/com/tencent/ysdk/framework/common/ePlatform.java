@@ -1,0 +1,6 @@
+/* Stand-in for the YSDK sign-in SDK (not served by a registry reached here): a plain local replacement. */
+package com.tencent.ysdk.framework.common;
+
+public enum ePlatform {
+    Guest
+}
