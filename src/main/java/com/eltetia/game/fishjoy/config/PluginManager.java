@@ -342,9 +342,10 @@ public class PluginManager {
         Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
-                // Nothing opens while the OAID is still empty. Type 0 opens the XW page, type 1
-                // opens PlayMe, and other types do nothing.
-                if(m_msaOaid.length() > 0){
+                // Nothing opens while the OAID is still empty or missing (Umeng reports null when
+                // the device gives none). Type 0 opens the XW page, type 1 opens PlayMe, and other
+                // types do nothing.
+                if(!TextUtils.isEmpty(m_msaOaid)){
                     if(type == 0){
                         XWADPageConfig config = new XWADPageConfig.Builder(usrId)
                             .pageType(0)
