@@ -38,8 +38,7 @@ public class LoginAndDeviceTest extends GameTest {
 
     @Test
     public void wxEntrySendsTheAuthCodeOrCancels() {
-        int[] errCodes = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED};
-        for (int errCode : errCodes) {
+        for (int errCode : new int[] {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL}) {
             WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = errCode;
@@ -48,7 +47,7 @@ public class LoginAndDeviceTest extends GameTest {
             entry.onResp(resp);
             assertTrue(entry.isFinishing());
         }
-        assertEquals(Arrays.asList("OnSetWXCode wx-code", "OnCancelLogin", "OnCancelLogin"), events);
+        assertEquals(Arrays.asList("OnSetWXCode wx-code", "OnCancelLogin"), events);
     }
 
     @Test

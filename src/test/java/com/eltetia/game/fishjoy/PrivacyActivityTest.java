@@ -64,6 +64,9 @@ public class PrivacyActivityTest {
         assertEquals("不同意", decline.getText().toString());
         assertEquals("同意", accept.getText().toString());
         assertEquals("Global.ttf", ((ShadowLegacyTypeface) Shadow.extract(text.getTypeface())).getFontDescription().getFamilyName());
+        java.lang.reflect.Field font = StrokeButton.class.getDeclaredField("m_typeface");
+        font.setAccessible(true);
+        assertEquals(text.getTypeface(), font.get(accept));
         assertEquals("请您阅读《用户协议》和《隐私政策》", ((TextView) activity.findViewById(R.id.textView4)).getText().toString());
     }
 
