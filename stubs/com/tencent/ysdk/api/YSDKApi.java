@@ -16,7 +16,6 @@ import java.util.UUID;
 public final class YSDKApi {
     private static boolean s_inited;
     private static UserListener s_userListener;
-    private static AntiAddictListener s_antiAddictListener;
 
     private YSDKApi() {
     }
@@ -31,7 +30,6 @@ public final class YSDKApi {
 
     /** The stand-in sets no play-time limits, so it never calls this listener. */
     public static void setAntiAddictListener(AntiAddictListener listener) {
-        s_antiAddictListener = listener;
     }
 
     public static void login(ePlatform platform) {

@@ -18,11 +18,9 @@ import com.tencent.ysdk.module.user.UserLoginRet;
  */
 public class YSDKCallBack implements UserListener, AntiAddictListener {
     private static final String TAG = "YSDKCallBack";
-    private Context m_context;
     private Activity m_activity;
 
     public YSDKCallBack(Context context, Activity activity) {
-        m_context = context;
         m_activity = activity;
     }
 
