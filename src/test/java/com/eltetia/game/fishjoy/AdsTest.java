@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.anythink.interstitial.api.ATInterstitial;
 import com.eltetia.game.fishjoy.activity.gromore.GromoreIncentiveActivity;
 import com.eltetia.game.fishjoy.activity.gromore.GromoreInterstitialActivity;
 import com.eltetia.game.fishjoy.activity.taku.TakuIncentiveActivity;
@@ -111,6 +112,19 @@ public class AdsTest extends GameTest {
         Activity ad = startNext(TakuInterstitialActivity.class);
         idle(1000);
         assertEquals(Arrays.asList("OnSuccess Interaction 0", "OnSuccess Interaction 1", "OnSuccess Interaction 3"), events);
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void takuInterstitialNotReadyAtShowFailsAndFinishes() throws Exception {
+        call("OnShowInterstitial", 2);
+        Activity ad = startNext(TakuInterstitialActivity.class);
+        // the load ends, but the ad the screen holds then reports that it is not ready
+        Field held = TakuInterstitialActivity.class.getDeclaredField("m_interstitialAd");
+        held.setAccessible(true);
+        held.set(ad, new ATInterstitial(ad, ad.getIntent().getStringExtra("adId")));
+        idle(1000);
+        assertEquals(Arrays.asList("OnFail Interaction"), events);
         assertTrue(ad.isFinishing());
     }
 

@@ -51,6 +51,8 @@ public class WebAndInstallTest extends GameTest {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, asked.intent.getAction());
         assertEquals("package:com.eltetia.game.fishjoy", asked.intent.getDataString());
         assertEquals(PluginManager.INSTALL_PERMISS_CODE, asked.requestCode);
+        // a new task would hand back RESULT_CANCELED at once, before the user answers
+        assertEquals(0, asked.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertTrue(events.isEmpty());
 
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);

@@ -194,7 +194,6 @@ public class PluginManager {
             if(!m_context.getPackageManager().canRequestPackageInstalls()){
                 Uri packageURI = Uri.parse("package:" + m_context.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((Activity) m_context).startActivityForResult(intent, INSTALL_PERMISS_CODE);
             }else{
                 m_utilCallBack.OnStartDownloadApk();

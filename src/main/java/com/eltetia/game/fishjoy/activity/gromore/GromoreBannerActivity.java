@@ -74,6 +74,9 @@ public class GromoreBannerActivity {
                     // is ever used.
                     OnCallback(true, 0, "banner load success");
                     if (m_canShow) {
+                        if (m_bannerAd != null) {
+                            m_bannerAd.destroy();
+                        }
                         m_bannerAd = list.get(0);
                         showBannerAd();
                     }

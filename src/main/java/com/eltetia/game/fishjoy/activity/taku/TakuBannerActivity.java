@@ -88,7 +88,11 @@ public class TakuBannerActivity {
     }
 
     public void loadBannerAd() {
-        // Every call builds a new view and listener, which replace m_bannerView.
+        // Every call builds a new view and listener, which replace m_bannerView; the old view is
+        // destroyed first.
+        if (m_bannerView != null) {
+            m_bannerView.destroy();
+        }
         initBannerView();
 
         m_placementId = m_context.getResources().getString(R.string.taku_banner_ad_id);

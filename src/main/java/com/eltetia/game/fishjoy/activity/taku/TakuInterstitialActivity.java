@@ -22,8 +22,8 @@ import com.eltetia.game.fishjoy.config.PluginManager;
 
 /**
  * Full-screen host for one Taku interstitial. It loads on create and shows as soon as the ad is
- * loaded. It finishes itself on load failure, video error or close. Every outcome is reported to
- * the bridge under "Interaction".
+ * loaded. It finishes itself on load failure, an ad not ready at show time, video error or close.
+ * Every outcome is reported to the bridge under "Interaction".
  */
 public class TakuInterstitialActivity extends Activity {
 
@@ -153,6 +153,7 @@ public class TakuInterstitialActivity extends Activity {
             OnCallback(true, 0, "insert load success");
         }else{
             OnCallback(false, -1, "insert load fail");
+            gotoMainActivity();
         }
     }
 
@@ -175,7 +176,7 @@ public class TakuInterstitialActivity extends Activity {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
             // api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
