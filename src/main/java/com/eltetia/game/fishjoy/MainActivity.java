@@ -166,8 +166,7 @@ public class MainActivity extends UnityPlayerActivity implements ActivityCompat.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if(resultCode == -1 && requestCode == PluginManager.INSTALL_PERMISS_CODE) {
+        if(resultCode == RESULT_OK && requestCode == PluginManager.INSTALL_PERMISS_CODE) {
             PluginManager.getInstance().OnGetBridgeUtil().OnStartDownloadApk();
         }
     }

@@ -185,7 +185,7 @@ public class PlatformInteractive {
     }
 
     public void installAPK(String path) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             installN(path);
         } else {
             install(path);
@@ -198,7 +198,7 @@ public class PlatformInteractive {
             // configured roots throws, and this method only logs that.
             Uri data = FileProvider.getUriForFile(m_context, "com.eltetia.game.fishjoy.fileProvider",
                     new File(path));
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // NEW_TASK is needed when the context is not an Activity. The read grant lets the
             // installer open the content URI.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -214,7 +214,7 @@ public class PlatformInteractive {
     }
 
     public void install(String path) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         m_context.startActivity(intent);

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -133,9 +134,9 @@ public class GromoreIncentiveActivity extends Activity {
 
     private void onShowAnimation(){
         m_animationView.playAnimation();
-        // A count of -1 makes Lottie loop the loading animation until onHideAnimation pauses and
-        // hides it.
-        m_animationView.setRepeatCount(-1);
+        // An infinite count loops the loading animation until onHideAnimation pauses and hides
+        // it.
+        m_animationView.setRepeatCount(LottieDrawable.INFINITE);
     }
 
 
@@ -339,10 +340,10 @@ public class GromoreIncentiveActivity extends Activity {
     protected void hideBottomUIMenu() {
         // On API 19 and later, the immersive-sticky flags hide the navigation bar and let it
         // reappear only briefly after a swipe.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;

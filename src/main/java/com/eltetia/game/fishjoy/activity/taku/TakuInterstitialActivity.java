@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -50,7 +51,7 @@ public class TakuInterstitialActivity extends Activity {
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS remains set. setStatusBarColor needs that flag to take
         // effect.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, -1);
-        this.getWindow().setStatusBarColor(0);
+        this.getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         hideBottomUIMenu();
         setContentView(R.layout.activity_ad_interstital);
@@ -173,11 +174,11 @@ public class TakuInterstitialActivity extends Activity {
 
     protected void hideBottomUIMenu() {
         // Versions 11 and below match neither branch and change nothing.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower
             // api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             // Immersive sticky mode keeps the bars hidden and lets a swipe reveal them briefly.
