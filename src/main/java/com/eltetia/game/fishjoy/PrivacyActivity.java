@@ -71,17 +71,17 @@ public class PrivacyActivity extends Activity {
         float sp_18 = getResources().getDimension(R.dimen.sp_18);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Global.ttf");
 
-        StrokeButton title = (StrokeButton) findViewById(R.id.button3);
+        StrokeButton title = findViewById(R.id.button3);
         title.setTypeface(typeface, "#FF000000", (int) sp_18, 0, false);
 
-        TextView p1 = (TextView) findViewById(R.id.textView3);
+        TextView p1 = findViewById(R.id.textView3);
         p1.setTypeface(typeface);
-        TextView p2 = (TextView) findViewById(R.id.textView4);
+        TextView p2 = findViewById(R.id.textView4);
         p2.setTypeface(typeface);
 
         float sp_16 = getResources().getDimension(R.dimen.sp_16);
 
-        StrokeButton opt1 = (StrokeButton) findViewById(R.id.button);
+        StrokeButton opt1 = findViewById(R.id.button);
         opt1.setTypeface(typeface, "#FFAB5000", (int) sp_16, 10, false);
         opt1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class PrivacyActivity extends Activity {
             }
         });
 
-        StrokeButton opt2 = (StrokeButton) findViewById(R.id.button2);
+        StrokeButton opt2 = findViewById(R.id.button2);
         opt2.setTypeface(typeface, "#FF226800", (int) sp_16, 10, false);
         opt2.setOnClickListener(new View.OnClickListener() {
             @Override

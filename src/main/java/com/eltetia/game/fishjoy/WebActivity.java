@@ -57,13 +57,13 @@ public class WebActivity extends Activity {
         // If "deltaY" is missing it defaults to 0.
         m_deltaY = getIntent().getIntExtra("deltaY", 0);
 
-        RelativeLayout nav = (RelativeLayout) findViewById(R.id.navigation);
+        RelativeLayout nav = findViewById(R.id.navigation);
         // m_deltaY/3 is integer division, so the result is already whole before ceil. For example,
         // deltaY 100 gives the name "dp_33".
         int nav_h = (int)UIUtils.getDimensValue(WebActivity.this,"dp_" + (int)Math.ceil(m_deltaY/3));
         nav.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, nav_h));
 
-        RelativeLayout content = (RelativeLayout) findViewById(R.id.web_content);
+        RelativeLayout content = findViewById(R.id.web_content);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Adds 24 before dividing. For example, deltaY 100 gives 124/3 = 41, so the name is
         // "dp_41".
@@ -74,7 +74,7 @@ public class WebActivity extends Activity {
         lp.bottomMargin = (int) (getResources().getDimension(R.dimen.dp_16) * 2.8 + getResources().getDimension(R.dimen.dp_43));
         content.setLayoutParams(lp);
 
-        WebView webView = (WebView) findViewById(R.id.explain_web);
+        WebView webView = findViewById(R.id.explain_web);
         webView.setVerticalScrollBarEnabled(false);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setBackgroundColor(Color.parseColor("#E5E5E5"));
@@ -86,7 +86,7 @@ public class WebActivity extends Activity {
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl(m_uri);
 
-        m_backBtn = (Button)findViewById(R.id.back);
+        m_backBtn = findViewById(R.id.back);
         m_backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class WebActivity extends Activity {
         float sp_16 = getResources().getDimension(R.dimen.sp_16);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Global.ttf");
 
-        StrokeButton title = (StrokeButton) findViewById(R.id.title);
+        StrokeButton title = findViewById(R.id.title);
         title.setTypeface(typeface, "#FF000000", (int) sp_16, 0, true);
     }
 

@@ -375,8 +375,7 @@ public class PluginManager {
         }
         String deviceID = "";
         try {
-            int permission;
-            permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+            int permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null && permission == PackageManager.PERMISSION_GRANTED) {
                 deviceID = telephonyManager.getDeviceId();

@@ -99,7 +99,7 @@ public class GromoreIncentiveActivity extends Activity {
         // When the intent lacks them, env defaults to 1 and adPosition to 0.
         m_env = getIntent().getIntExtra("env", 1);
 
-        m_animationView = (LottieAnimationView) this.findViewById(R.id.animation_view);
+        m_animationView = findViewById(R.id.animation_view);
 
         loadRewardVideoAd();
     }
@@ -146,9 +146,7 @@ public class GromoreIncentiveActivity extends Activity {
     }
 
     private String toJson(){
-        JSONObject jsonObject = new JSONObject(m_resultMap);
-        String result = jsonObject.toString();
-        return result;
+        return new JSONObject(m_resultMap).toString();
     }
 
     private void addAdListeners(){
@@ -231,7 +229,7 @@ public class GromoreIncentiveActivity extends Activity {
             @Override
             public void onRewardArrived(boolean isValid, int rewardAmount, Bundle extraInfo) {
                 if (extraInfo.getBoolean("isGroMoreServerSideVerify")) {
-                    Integer reason = Integer.valueOf(extraInfo.getInt("reason"));
+                    Integer reason = extraInfo.getInt("reason");
                     if (reason != null) {
                         Log.d("Demo", "onRewardArrived，开发者服务器回传的reason，开发者不传时为空");
                     }

@@ -60,7 +60,7 @@ public class GromoreInterstitialActivity  extends Activity {
         // This is null when the extra is absent, and it is passed unchanged as the code id.
         m_adId = getIntent().getStringExtra("adId");
 
-        m_animationView = (LottieAnimationView) this.findViewById(R.id.animation_view);
+        m_animationView = findViewById(R.id.animation_view);
 
         loadInterstitialFullAd();
     }

@@ -85,7 +85,7 @@ public class TakuIncentiveActivity extends Activity {
         m_env = getIntent().getIntExtra("env",1);
 
         // This has to come after setContentView, or findViewById finds nothing.
-        m_animationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        m_animationView = findViewById(R.id.animation_view);
 
         loadRewardVideoAd();
     }

@@ -3,7 +3,6 @@ package com.eltetia.game.fishjoy.activity.taku;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,10 +54,9 @@ public class TakuInterstitialActivity extends Activity {
 
         hideBottomUIMenu();
         setContentView(R.layout.activity_ad_interstital);
-        Intent myintent = this.getIntent();
         // There is no default, so a missing "adId" extra leaves m_adId null.
-        m_adId = myintent.getStringExtra("adId");
-        m_animationView = (LottieAnimationView) this.findViewById(R.id.animation_view);
+        m_adId = getIntent().getStringExtra("adId");
+        m_animationView = findViewById(R.id.animation_view);
 
         loadInterstitialFullAd();
     }
