@@ -48,9 +48,9 @@ public class PrivacyActivity extends Activity {
         // The file and key must match the ones written by the accept button, or the dialog will
         // show on every launch.
         SharedPreferences settings = this.getSharedPreferences("MyAppPrivateData", Context.MODE_PRIVATE);
-        int readed = settings.getInt("PR_Read", 0);
+        int accepted = settings.getInt("PR_Read", 0);
         // Only the exact value 1 counts. A missing key reads as 0 and shows the dialog.
-        if(readed == 1) {
+        if(accepted == 1) {
             enterMain();
         } else {
             // The mask of -1 replaces all window flags with this single one

@@ -55,7 +55,7 @@ public abstract class GameTest {
             public void OnLoginSucc() { events.add("OnLoginSucc"); }
             public void OnCancelLogin() { events.add("OnCancelLogin"); }
             public void OnLogout() { events.add("OnLogout"); }
-            public void OnShowWarning(boolean isPay) { events.add("OnShowWarning " + isPay); }
+            public void OnShowWarning(boolean devAndAdbEnabled) { events.add("OnShowWarning " + devAndAdbEnabled); }
             public void OnSetWXCode(String code) { events.add("OnSetWXCode " + code); }
             public void OnStartDownloadApk() { events.add("OnStartDownloadApk"); }
         });

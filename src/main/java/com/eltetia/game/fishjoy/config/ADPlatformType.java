@@ -13,9 +13,9 @@ public enum ADPlatformType {
     /**
      * Maps 1 to Gromore and 2 to Taku. Any other index throws IllegalArgumentException.
      */
-    public static ADPlatformType from(int platfomIndex){
+    public static ADPlatformType from(int platformIndex){
         for (ADPlatformType type : ADPlatformType.values()){
-            if(type.index == platfomIndex){
+            if(type.index == platformIndex){
                 return type;
             }
         }

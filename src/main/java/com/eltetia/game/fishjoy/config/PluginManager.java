@@ -110,8 +110,8 @@ public class PluginManager {
      * from() throws on an unknown index before the switch, so the default branch is never reached.
      */
     public void OnShowSplashVideo(int platform){
-        ADPlatformType instance = ADPlatformType.from(platform);
-        switch (instance){
+        ADPlatformType type = ADPlatformType.from(platform);
+        switch (type){
             case Gromore:
                 m_gromore.showSplashActivity(platform);
                 break;
@@ -168,8 +168,8 @@ public class PluginManager {
      */
     public void OnShowRewardVideo(int platform, String userId, boolean server){
         if(server){
-            ADPlatformType instance = ADPlatformType.from(platform);
-            switch (instance){
+            ADPlatformType type = ADPlatformType.from(platform);
+            switch (type){
                 case Gromore:
                     m_gromore.showRewardVideoActivity(userId, true);
                     break;

@@ -9,7 +9,7 @@ public interface YCUtilCallback {
     void OnLoginSucc();
     void OnCancelLogin();
     void OnLogout();
-    void OnShowWarning(boolean is_pay);
+    void OnShowWarning(boolean devAndAdbEnabled);
     void OnSetWXCode(String code);
     void OnStartDownloadApk();
 }

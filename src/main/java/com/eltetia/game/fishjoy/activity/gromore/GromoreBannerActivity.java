@@ -57,9 +57,9 @@ public class GromoreBannerActivity {
         //获取到广告信息，可以在listener回调中获取并展示
         m_bannerListener = new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 m_banner.removeAllViews();
-                OnCallback(false, -1, "banner load fail: errCode: " + i + ", errMsg: " + s);
+                OnCallback(false, -1, "banner load fail: errCode: " + code + ", errMsg: " + message);
 
             }
             @Override
@@ -144,9 +144,9 @@ public class GromoreBannerActivity {
      * Bridge codes are 0 loaded, 1 shown, 2 clicked and 3 closed. Every failure goes to OnFail
      * with only the text and no code.
      */
-    private void OnCallback(boolean ok, int msg, String desc) {
+    private void OnCallback(boolean ok, int code, String desc) {
         if (ok) {
-            PluginManager.getInstance().OnGetBridgeUtil().OnSuccess("Banner", msg, desc, null);
+            PluginManager.getInstance().OnGetBridgeUtil().OnSuccess("Banner", code, desc, null);
         } else {
             PluginManager.getInstance().OnGetBridgeUtil().OnFail("Banner", desc, null);
         }

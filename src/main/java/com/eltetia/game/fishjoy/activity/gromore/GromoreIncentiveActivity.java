@@ -124,10 +124,10 @@ public class GromoreIncentiveActivity extends Activity {
                                 "&ad_position=" + m_adPosition + "&env=" + m_env + "&location=" + m_location).build())
                 .build();
 
-        TTAdNative mTTAdNative = PluginManager.getInstance().OnGetGromoreADManager().createAdNative(this);
+        TTAdNative adNative = PluginManager.getInstance().OnGetGromoreADManager().createAdNative(this);
         // The listeners must exist before the load call, which receives m_videoListener.
         addAdListeners();
-        mTTAdNative.loadRewardVideoAd(adSlot, m_videoListener);
+        adNative.loadRewardVideoAd(adSlot, m_videoListener);
         // Starts the result map empty for this load.
         m_resultMap.clear();
     }
@@ -326,9 +326,9 @@ public class GromoreIncentiveActivity extends Activity {
      * Reward bridge codes are 0 reward arrived, 1 shown, 2 bar click, 3 closed and 4 video
      * complete. Failures use OnFail.
      */
-    private void OnCallback(boolean ok, int msg, String desc, Map<String, String> param) {
+    private void OnCallback(boolean ok, int code, String desc, Map<String, String> param) {
         if (ok) {
-            PluginManager.getInstance().OnGetBridgeUtil().OnSuccess("RewardVideo", msg, desc, toJson());
+            PluginManager.getInstance().OnGetBridgeUtil().OnSuccess("RewardVideo", code, desc, toJson());
         } else {
             PluginManager.getInstance().OnGetBridgeUtil().OnFail("RewardVideo", desc, toJson());
         }

@@ -23,7 +23,7 @@ import com.eltetia.game.fishjoy.config.PluginManager;
  * and sends nothing to the bridge. It finishes on load error, close, completion or skip.
  */
 public class GromoreInterstitialActivity  extends Activity {
-    private TTFullScreenVideoAd m_videoId;
+    private TTFullScreenVideoAd m_videoAd;
     private TTAdNative.FullScreenVideoAdListener m_videoListener;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener m_videoAdInteractionListener;
     private LottieAnimationView m_animationView;
@@ -76,11 +76,11 @@ public class GromoreInterstitialActivity  extends Activity {
                     .setOrientation(1)
                     .build();
 
-            TTAdNative mTTAdNative = PluginManager.getInstance().OnGetGromoreADManager().createAdNative(this);
+            TTAdNative adNative = PluginManager.getInstance().OnGetGromoreADManager().createAdNative(this);
             // The listeners must exist before loading, because the load call takes
             // m_videoListener.
             addListeners();
-            mTTAdNative.loadFullScreenVideoAd(adSlot, m_videoListener);
+            adNative.loadFullScreenVideoAd(adSlot, m_videoListener);
     }
 
 
@@ -111,7 +111,7 @@ public class GromoreInterstitialActivity  extends Activity {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 Log.d(getResources().getString(R.string.AD_PLUGIN), "InterstitialFull onFullScreenVideoLoaded");
                 // The ad is kept but not shown; showing starts from the cached callback below.
-                m_videoId = ttFullScreenVideoAd;
+                m_videoAd = ttFullScreenVideoAd;
 
             }
 
@@ -124,7 +124,7 @@ public class GromoreInterstitialActivity  extends Activity {
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 Log.d(getResources().getString(R.string.AD_PLUGIN), "InterstitialFull onFullScreenVideoCached");
-                m_videoId = ttFullScreenVideoAd;
+                m_videoAd = ttFullScreenVideoAd;
                 showInterstitialFullAd();
             }
         };
@@ -177,14 +177,14 @@ public class GromoreInterstitialActivity  extends Activity {
         // The animation is hidden first, so a missing ad still leaves no loading animation on
         // screen.
         onHideAnimation();
-        if (m_videoId == null) {
+        if (m_videoAd == null) {
             Log.d(getResources().getString(R.string.AD_PLUGIN), "请先加载广告或等待广告加载完毕后再调用show方法");
             return;
         }
 
         //设置全屏视频互动监听回调
-        m_videoId.setFullScreenVideoAdInteractionListener(m_videoAdInteractionListener);
-        m_videoId.showFullScreenVideoAd(GromoreInterstitialActivity.this);
+        m_videoAd.setFullScreenVideoAdInteractionListener(m_videoAdInteractionListener);
+        m_videoAd.showFullScreenVideoAd(GromoreInterstitialActivity.this);
 
         // The immersive flags are applied again after the ad is shown.
         hideBottomUIMenu();
@@ -219,8 +219,8 @@ public class GromoreInterstitialActivity  extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the mediation manager only when an ad was loaded.
-        if (m_videoId != null && m_videoId.getMediationManager() != null) {
-            m_videoId.getMediationManager().destroy();
+        if (m_videoAd != null && m_videoAd.getMediationManager() != null) {
+            m_videoAd.getMediationManager().destroy();
         }
     }
 }

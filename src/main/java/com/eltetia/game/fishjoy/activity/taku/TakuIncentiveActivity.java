@@ -120,15 +120,15 @@ public class TakuIncentiveActivity extends Activity {
             }
 
             @Override
-            public void onRewardedVideoAdFailed(AdError errorCode) {
+            public void onRewardedVideoAdFailed(AdError adError) {
                 // finish() only schedules the close, so the map is still filled and reported
                 // below.
                 gotoMainActivity();
                 m_resultMap.put("status", "LoadFail");
                 m_resultMap.put("position", String.valueOf(m_adPosition));
-                m_resultMap.put("msg", errorCode.getDesc());
+                m_resultMap.put("msg", adError.getDesc());
                 OnCallback(false, -1, "reward load fail: errCode: "
-                        + errorCode.getDesc(), m_resultMap);
+                        + adError.getDesc(), m_resultMap);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class TakuIncentiveActivity extends Activity {
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
                 gotoMainActivity();
                 m_resultMap.put("status", "RewardVideoError");
                 m_resultMap.put("position", String.valueOf(m_adPosition));

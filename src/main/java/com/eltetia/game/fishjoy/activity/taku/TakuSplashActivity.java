@@ -41,10 +41,10 @@ public class TakuSplashActivity {
             new ATSplashExListener() {
 
                 @Override
-                public void onAdLoaded(boolean b) {
+                public void onAdLoaded(boolean isTimeout) {
                     // The code treats true as a load that timed out. It is reported as a failure
                     // and nothing is shown.
-                    if(b){
+                    if(isTimeout){
                         OnCallback(false, -1, "splash load timeout");
                     }else{
                         OnCallback(true, 0, "splash load success");
